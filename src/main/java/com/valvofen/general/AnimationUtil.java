@@ -9,14 +9,14 @@ import java.util.HashMap;
 
 public class AnimationUtil {
     private String currentName;
-    private Animation currentAnimation;
+    private Animation<TextureRegion> currentAnimation;
     private float currentPlayingTime;
     private boolean pause = false;
 
     private TextureRegion lastKeyFrame;
 
     private TextureRegion[] allFrames;
-    private HashMap<String, Animation> animations = new HashMap<String, Animation>();
+    private HashMap<String, Animation<TextureRegion>> animations = new HashMap<String, Animation<TextureRegion>>();
 
     public AnimationUtil(TextureRegion[] frames) {
         this.allFrames = frames;
@@ -26,12 +26,12 @@ public class AnimationUtil {
      * Targets index into allFrames in row-major order; an index out of range throws. Reusing a
      * name replaces the earlier animation.
      */
-    public void create(String name, float time, int[] targets) {
+    public void create(String name, float time, int... targets) {
         TextureRegion[] animFrames = new TextureRegion[targets.length];
         for (int i = 0; i < targets.length; i++) {
             animFrames[i] = allFrames[targets[i]];
         }
-        this.animations.put(name, new Animation(time, animFrames));
+        this.animations.put(name, new Animation<TextureRegion>(time, animFrames));
     }
 
     /**
