@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  */
 public class PlayScreen extends ScreenAdapter
 {
-  Stage stage;
+  private Stage stage;
   
   /**
    * A null stage means the start of the game: the title splash chain.

@@ -10,18 +10,25 @@ import static org.mockito.Mockito.when;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.valvofen.actors.Attacker;
+import com.valvofen.actors.Token;
+import com.valvofen.actors.Token.Code;
 import org.mockito.stubbing.Answer;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -62,8 +69,50 @@ class GameHarness {
 		return game;
 	}
 
-	static Stage screenStage() {
-		return ((PlayScreen) LD34Game.g.getScreen()).stage;
+	static Stage screenStage() throws Exception {
+		return (Stage) field(LD34Game.g.getScreen(), "stage");
+	}
+
+	/**
+	 * Shows the splash of a level and presses Space to play it.
+	 */
+	static SpaceStage enter(int levelNo) throws Exception {
+		LD34Game.g.changeStage(LD34Game.getStage(levelNo));
+		press(Keys.SPACE);
+		return (SpaceStage) screenStage();
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Attacker> attackers() throws Exception {
+		return (List<Attacker>) field(SpaceStage.stage, "attackers");
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Code> key(Attacker attacker) throws Exception {
+		List<Code> key = new ArrayList<Code>();
+		for (Token token : (List<Token>) field(attacker, "tokens"))
+			key.add(token.getCode());
+		return key;
+	}
+
+	/**
+	 * Types each colour as player one would (red Q, blue W) and yellow as player two (P), a frame
+	 * each.
+	 */
+	static void type(List<Code> colours) throws Exception {
+		for (Code colour : colours)
+			press(colour == Code.red ? Keys.Q : colour == Code.blue ? Keys.W : Keys.P);
+	}
+
+	static String hud() throws Exception {
+		return ((Label) field(SpaceStage.stage, "labelGUI")).getText().toString();
+	}
+
+	/**
+	 * The number of the level that the splash on screen leads to.
+	 */
+	static int nextLevel() throws Exception {
+		return ((Level) field(field(screenStage(), "nextStage"), "level")).getLevelNo();
 	}
 
 	/**
@@ -82,9 +131,19 @@ class GameHarness {
 		pressed.clear();
 	}
 
+	/**
+	 * Reads a private field, declared by the owner's class or one of its superclasses.
+	 */
 	static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				if (type.getSuperclass() == null)
+					throw e;
+			}
+		}
 	}
 }
