@@ -26,7 +26,6 @@ import org.mockito.stubbing.Answer;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -99,7 +98,7 @@ class GameHarness {
 	 * Types each colour as player one would (red Q, blue W) and yellow as player two (P), a frame
 	 * each.
 	 */
-	static void type(List<Code> colours) throws Exception {
+	static void type(List<Code> colours) {
 		for (Code colour : colours)
 			press(colour == Code.red ? Keys.Q : colour == Code.blue ? Keys.W : Keys.P);
 	}
@@ -123,10 +122,10 @@ class GameHarness {
 	}
 
 	/**
-	 * Holds the keys down for one frame.
+	 * Holds the key down for one frame.
 	 */
-	static void press(Integer... keys) {
-		pressed.addAll(Arrays.asList(keys));
+	static void press(int key) {
+		pressed.add(key);
 		frame(1 / 60f);
 		pressed.clear();
 	}

@@ -31,13 +31,18 @@ public class RulesTest {
 		GameHarness.start();
 	}
 
+	private static Attacker primed(Formation formation, int keySize) {
+		Attacker attacker = new Attacker("assets/attacker0.png", 16, 16, 1, 1);
+		attacker.prime(formation, keySize, 100f);
+		return attacker;
+	}
+
 	/**
 	 * An attacker primed on the running SpaceStage, its key then set to the given colours.
 	 */
 	@SuppressWarnings("unchecked")
 	private static Attacker attacker(Formation formation, Code... key) throws Exception {
-		Attacker attacker = new Attacker("assets/attacker0.png", 16, 16, 1, 1);
-		attacker.prime(formation, key.length, 100f);
+		Attacker attacker = primed(formation, key.length);
 		List<Token> tokens = (List<Token>) field(attacker, "tokens");
 		for (int i = 0; i < key.length; i++)
 			tokens.get(i).setCode(key[i]);
@@ -49,8 +54,7 @@ public class RulesTest {
 	}
 
 	private static Set<Code> colours(Formation formation) throws Exception {
-		Attacker attacker = new Attacker("assets/attacker0.png", 16, 16, 1, 1);
-		attacker.prime(formation, 4, 100f);
+		Attacker attacker = primed(formation, 4);
 		assertEquals(4, key(attacker).size());
 		return new HashSet<Code>(key(attacker));
 	}
