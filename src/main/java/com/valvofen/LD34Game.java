@@ -80,6 +80,7 @@ public class LD34Game extends Game {
 	public void dispose() {
 		batch.dispose();
 		font.dispose();
+		shape.dispose();
 	}
 	
 	public static Stage getStage(int levelNo) {

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Runs one stage. The stage is not disposed on hide, because changeStage is called from inside
- * the old stage's act, which still draws in the same frame.
+ * Runs one stage. The stage is disposed after its last frame, not on hide, because changeStage is
+ * called from inside the old stage's act, which still draws in the same frame.
  */
 public class PlayScreen extends ScreenAdapter
 {
@@ -31,6 +31,7 @@ public class PlayScreen extends ScreenAdapter
     
     stage.act(delta);
     stage.draw();
+    if (LD34Game.g.getScreen() != this) stage.dispose();
   }
 
   public void resize(int width, int height)

@@ -411,6 +411,12 @@ public class SpaceStage extends Stage
     guiStage.draw();
   }
 
+  public void dispose()
+  {
+    guiStage.dispose();
+    super.dispose();
+  }
+
   public void killEffect(Actor actor)
   {
     effects.remove(actor);

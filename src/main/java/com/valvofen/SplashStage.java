@@ -83,4 +83,10 @@ public class SplashStage extends Stage
     super.draw();
     guiStage.draw();
   }
+
+  public void dispose()
+  {
+    guiStage.dispose();
+    super.dispose();
+  }
 }

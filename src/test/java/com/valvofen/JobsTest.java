@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.valvofen.actors.Attacker;
 import com.valvofen.actors.Particle;
+import com.valvofen.actors.Token;
 import com.valvofen.actors.Token.Code;
 import org.junit.Before;
 import org.junit.Test;
@@ -105,7 +106,10 @@ public class JobsTest {
 		press(Keys.O);
 		press(Keys.P);
 		assertEquals(Arrays.asList(Code.red, Code.red, Code.blue, Code.blue, Code.red, Code.yellow), stage.inputs);
-		assertEquals(6, ((List<?>) field(SpaceStage.player, "tokens")).size());
+		List<?> tokens = (List<?>) field(SpaceStage.player, "tokens");
+		assertEquals(6, tokens.size());
+		// Every token draws from the one colours texture, loaded once.
+		assertSame(((Token) tokens.get(0)).getAnimUtil().getKeyFrame().getTexture(), ((Token) tokens.get(5)).getAnimUtil().getKeyFrame().getTexture());
 		frame(0.6f);
 		assertTrue(stage.inputs.isEmpty());
 		for (int i = 0; i < 8; i++)

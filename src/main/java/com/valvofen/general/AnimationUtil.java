@@ -18,6 +18,11 @@ public class AnimationUtil {
     private TextureRegion[] allFrames;
     private HashMap<String, Animation<TextureRegion>> animations = new HashMap<String, Animation<TextureRegion>>();
 
+    /**
+     * Each image is loaded once and shared by every actor that uses it, for as long as the game runs.
+     */
+    private static HashMap<String, Texture> textures = new HashMap<String, Texture>();
+
     public AnimationUtil(TextureRegion[] frames) {
         this.allFrames = frames;
     }
@@ -62,7 +67,11 @@ public class AnimationUtil {
     }
 
     public static TextureRegion[] getFramesFromTexture(String path, int rows, int cols) {
-        Texture texture = new Texture(Gdx.files.internal(path));
+        Texture texture = textures.get(path);
+        if (texture == null) {
+            texture = new Texture(Gdx.files.internal(path));
+            textures.put(path, texture);
+        }
 
         // Frame size uses integer division, e.g. a 256x128 texture with 2 rows and 4 cols gives
         // 64x64 frames.
