@@ -182,16 +182,16 @@ public class SpaceStage extends Stage
   }
 
   /**
-   * Picks one of the four edges of a 768x768 area. Each coordinate is between 0 and 767. The final
+   * Picks one of the four edges of a 768x768 area. Each coordinate is between 0 and 768. The final
    * return is never reached, because nextInt(4) only yields 0 to 3.
    */
   private Vector2 getRandomSpawn()
   {
     int pick = LD34Game.RANDOM.nextInt(4);
-    if (pick == 0) return new Vector2(0, LD34Game.RANDOM.nextInt(768));
-    if (pick == 1) return new Vector2(768, LD34Game.RANDOM.nextInt(768));
-    if (pick == 2) return new Vector2(LD34Game.RANDOM.nextInt(768), 0);
-    if (pick == 3) return new Vector2(LD34Game.RANDOM.nextInt(768), 768);
+    if (pick == 0) return new Vector2(0, LD34Game.RANDOM.nextInt(LD34Game.HEIGHT));
+    if (pick == 1) return new Vector2(LD34Game.WIDTH, LD34Game.RANDOM.nextInt(LD34Game.HEIGHT));
+    if (pick == 2) return new Vector2(LD34Game.RANDOM.nextInt(LD34Game.WIDTH), 0);
+    if (pick == 3) return new Vector2(LD34Game.RANDOM.nextInt(LD34Game.WIDTH), LD34Game.HEIGHT);
     return new Vector2(0,0);
   }
 

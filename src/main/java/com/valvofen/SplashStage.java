@@ -42,8 +42,8 @@ public class SplashStage extends Stage
     this.nextStage = nextStage;
     
     AnimatedActor actor = new AnimatedActor("assets/" + "splash_" + imageName + ".png", 
-                                              768, 
-                                              768, 1, 1);
+                                              LD34Game.WIDTH, 
+                                              LD34Game.HEIGHT, 1, 1);
     actor.getAnimUtil().create("idle", 1f, 0);
     actor.getAnimUtil().play("idle");
 
@@ -57,8 +57,8 @@ public class SplashStage extends Stage
     // Leaves a 96 px margin on every side of the 768 square, giving a 576x576 text area.
     labelGUI.setX(96f);
     labelGUI.setY(96f);
-    labelGUI.setHeight(768f - 192f);
-    labelGUI.setWidth(768f - 192f);
+    labelGUI.setHeight(LD34Game.HEIGHT - 192f);
+    labelGUI.setWidth(LD34Game.WIDTH - 192f);
     labelGUI.setWrap(true);
     guiStage.addActor(labelGUI);
   }

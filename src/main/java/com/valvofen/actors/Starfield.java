@@ -35,7 +35,7 @@ public class Starfield {
 			if (this == L_TO_R || this == R_TO_L) {
 				return 0;
 			} else {
-				return LD34Game.RANDOM.nextInt(768);
+				return LD34Game.RANDOM.nextInt(LD34Game.WIDTH);
 			}
 		}
 		
@@ -43,7 +43,7 @@ public class Starfield {
 			if (this == U_TO_D || this == D_TO_U) {
 				return 0;
 			} else {
-				return LD34Game.RANDOM.nextInt(768);
+				return LD34Game.RANDOM.nextInt(LD34Game.HEIGHT);
 			}
 		}
 		
@@ -82,8 +82,8 @@ public class Starfield {
 		float xMultiplier = type.getXSpeed(speed);
 		float yMultiplier = type.getYSpeed(speed);
 		for (int i = 0; i < count; i++) {
-			float x = LD34Game.RANDOM.nextInt(768);
-			float y = LD34Game.RANDOM.nextInt(768);
+			float x = LD34Game.RANDOM.nextInt(LD34Game.WIDTH);
+			float y = LD34Game.RANDOM.nextInt(LD34Game.HEIGHT);
 			// Seeds lie in 0.2..1.2, so no star stands still. For example, speed 2 gives 0.4 to
 			// 2.4 units per frame.
 			float xSeed = LD34Game.RANDOM.nextFloat() + 0.2f;
@@ -108,21 +108,21 @@ public class Starfield {
 		for (Actor star : starfield) {
 			// A star past the far edge reappears 10 units outside the opposite edge at a fresh
 			// cross-axis position, so it re-enters from off screen.
-			if (type == Type.L_TO_R && star.getX() > 768) {
+			if (type == Type.L_TO_R && star.getX() > LD34Game.WIDTH) {
 				star.setX(-10);
 				star.setY(type.getSpawnY());
 			}
 			if (type == Type.R_TO_L && star.getX() < 0) {
-				star.setX(768+10);
+				star.setX(LD34Game.WIDTH+10);
 				star.setY(type.getSpawnY());
 			}
-			if (type == Type.D_TO_U && star.getY() > 768) {
+			if (type == Type.D_TO_U && star.getY() > LD34Game.HEIGHT) {
 				star.setX(type.getSpawnX());
 				star.setY(-10);
 			}
 			if (type == Type.U_TO_D && star.getY() < 0) {
 				star.setX(type.getSpawnX());
-				star.setY(768+10);
+				star.setY(LD34Game.HEIGHT+10);
 			}
 		}
 	}

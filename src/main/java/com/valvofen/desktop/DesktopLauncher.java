@@ -12,8 +12,8 @@ public class DesktopLauncher
 
 		config.title = "Space Research Team by Dev One & Dev Two for LD34";
 		// Config is read when the application is constructed, so every field must be set first.
-		config.width = 768;
-		config.height = 768;
+		config.width = LD34Game.WIDTH;
+		config.height = LD34Game.HEIGHT;
 
 		new LwjglApplication(new LD34Game(), config);
 	}
