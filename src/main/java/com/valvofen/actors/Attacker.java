@@ -101,17 +101,17 @@ public class Attacker extends AnimatedActor {
 			}
 			
 			// Randomly switch some tokens to the second colour
-			boolean redFound = false;
+			boolean bcodeFound = false;
 			// Each token flips independently at even odds, so every token may end up as bcode.
 			for (Token token : target.tokens) {
 				if (LD34Game.RANDOM.nextBoolean() == true) {
 					token.setCode(bcode);
-					redFound = true;
+					bcodeFound = true;
 				}
 			}
 			// This guarantees at least one bcode token. keyLength must be at least 1, because
 			// nextInt(0) throws IllegalArgumentException.
-			if (redFound == false) { // force a value
+			if (bcodeFound == false) { // force a value
 				Token token = target.tokens.get(LD34Game.RANDOM.nextInt(keyLength));
 				token.setCode(bcode);
 			}

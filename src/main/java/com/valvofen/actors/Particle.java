@@ -58,8 +58,8 @@ public class Particle extends Actor {
 		return modifiedColor;
 	}
 
-	public void setVelocity(float xMultiplier, float yMultiplier) {
-		xVelocity = xMultiplier;
-		yVelocity = yMultiplier;
+	public void setVelocity(float xVelocity, float yVelocity) {
+		this.xVelocity = xVelocity;
+		this.yVelocity = yVelocity;
 	}
 }

@@ -1,7 +1,6 @@
 package com.valvofen.general;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -29,8 +28,7 @@ public class AnimatedActor extends Actor
 		// (16,16).
 		setOrigin(Align.center);
 
-		TextureRegion[] af = AnimationUtil.getFramesFromTexture(texturePath, rows, cols);
-		anim = new AnimationUtil(af);
+		anim = new AnimationUtil(AnimationUtil.getFramesFromTexture(texturePath, rows, cols));
 	}
 
 	/**
